@@ -1,0 +1,21 @@
+package com.quateren.logotest.data_obj;
+
+/**
+ * What a screen shows in the action bar.
+ */
+public class ActionBarItem {
+
+    private final String mTitle;
+
+    private ActionBarItem(String title) {
+        mTitle = title;
+    }
+
+    public static ActionBarItem createSimpleActionBar(String title) {
+        return new ActionBarItem(title);
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+}

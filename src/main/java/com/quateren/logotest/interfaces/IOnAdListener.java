@@ -1,0 +1,5 @@
+package com.quateren.logotest.interfaces;
+
+public interface IOnAdListener {
+    void showInterstitialAd();
+}

@@ -1,0 +1,5 @@
+package com.quateren.logotest.interfaces;
+
+public interface InterstitialShowCallback {
+    void onClosed();
+}

@@ -1,0 +1,7 @@
+package com.quateren.logotest.interfaces;
+
+public interface RewardedShowCallback {
+    void onClosed(Boolean isRewarded);
+
+    void onFailToShow();
+}

@@ -1,0 +1,29 @@
+package com.quateren.logotest.managers;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.quateren.logotest.R;
+import com.quateren.logotest.utils.Consts;
+
+/**
+ * Invites a friend through a share chooser.
+ */
+public class GeneralManager {
+
+    private static GeneralManager instance;
+
+    public static synchronized GeneralManager getInstance() {
+        if (instance == null) {
+            instance = new GeneralManager();
+        }
+        return instance;
+    }
+
+    public void goToInviteFriendView(Activity activity, boolean isFromPopup) {
+        FirebaseManager.getInstance().reportEvent("InviteFriend", isFromPopup ? "popup" : "coins");
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.invite_text, Consts.PLAY_STORE_URL + activity.getPackageName()));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.invite_friends)));
+    }
+}

@@ -40,7 +40,4 @@ public class Realm {
         List<Object> list = store.get(object.getClass());
         return list != null && list.contains(object) ? object : copyToRealm(object);
     }
-
-    public void close() {
-    }
 }

@@ -23,10 +23,6 @@ public class RealmQuery<E> {
         return filter(field, value);
     }
 
-    public RealmQuery<E> equalTo(String field, String value) {
-        return filter(field, value);
-    }
-
     private RealmQuery<E> filter(String field, Object value) {
         try {
             Field f = clazz.getDeclaredField(field);

@@ -1,14 +1,5 @@
-// Stand-in for Firebase's DatabaseError.
+// Stand-in for Firebase's DatabaseError: the in-memory tree never cancels a read.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

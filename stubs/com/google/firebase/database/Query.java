@@ -60,8 +60,7 @@ public class Query {
             }
             node = kept;
         }
-        return new DataSnapshot(keys.length == 0 ? null : keys[keys.length - 1],
-                MAPPER.convertValue(node, Object.class));
+        return new DataSnapshot(MAPPER.convertValue(node, Object.class));
     }
 
     private Object field(Object child) {

@@ -97,13 +97,17 @@ public abstract class AppTest {
         return snapshot[0];
     }
 
-    /**
-     * The laid-out row whose title or name reads text, or null.
-     */
-    protected static View row(RecyclerView list, int textId, String text) {
+    // Lays the whole list out, as on a tall screen.
+    protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 20000);
+        return list;
+    }
+
+    // The visible row whose view textId reads text, or null.
+    protected static View row(RecyclerView list, int textId, String text) {
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView tv = list.getChildAt(i).findViewById(textId);
             if (tv != null && text.equals(tv.getText().toString()) && list.getChildAt(i).getVisibility() == View.VISIBLE)

@@ -14,9 +14,6 @@ import com.quateren.logotest.utils.MyUtils;
 
 import java.util.List;
 
-/**
- * The logos grid: a cell per logo, marked when solved.
- */
 public class AllLogosAdapter extends RecyclerView.Adapter<AllLogosAdapter.LogoViewHolder> {
 
     public interface IOnLogoListener {
@@ -50,7 +47,6 @@ public class AllLogosAdapter extends RecyclerView.Adapter<AllLogosAdapter.LogoVi
     public void onBindViewHolder(LogoViewHolder holder, int position) {
         Logo logo = mLogos.get(position).getLogo();
         holder.mLogoIv.setImageResource(MyUtils.getDrawableId(holder.itemView.getContext(), logo.getImage()));
-        holder.mLogoIv.setAlpha(mLogos.get(position).isLocked() ? 0.3f : 1f);
         holder.mSolvedIv.setVisibility(logo.isSolved() ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> mListener.onLogoClicked(holder.getAdapterPosition()));
     }

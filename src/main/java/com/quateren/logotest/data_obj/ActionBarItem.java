@@ -1,8 +1,5 @@
 package com.quateren.logotest.data_obj;
 
-/**
- * What a screen shows in the action bar.
- */
 public class ActionBarItem {
 
     private final String mTitle;

@@ -2,9 +2,6 @@ package com.quateren.logotest.data_obj;
 
 import com.quateren.logotest.database.Logo;
 
-/**
- * A cell of the logos grid.
- */
 public class AppLogo {
 
     private final Logo mLogo;
@@ -17,9 +14,5 @@ public class AppLogo {
 
     public Logo getLogo() {
         return mLogo;
-    }
-
-    public boolean isLocked() {
-        return mIsLocked;
     }
 }

@@ -1,8 +1,5 @@
 package com.quateren.logotest.data_obj;
 
-/**
- * A row of the speed-game table.
- */
 public class FastGameLBUser {
 
     private final String mName;

@@ -2,9 +2,6 @@ package com.quateren.logotest.database;
 
 import io.realm.RealmObject;
 
-/**
- * A logo to guess: its answer, its image (a drawable's name) and its level.
- */
 public class Logo extends RealmObject {
 
     private int id;

@@ -2,9 +2,6 @@ package com.quateren.logotest.database;
 
 import io.realm.RealmObject;
 
-/**
- * Another app of ours that pays coins once it is installed.
- */
 public class OurApp extends RealmObject {
 
     private int id;

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.quateren.logotest.app.MyApplication;
 
-/**
- * The app's SharedPreferences.
- */
 public class SharedPreferencesHelper {
 
     private static final String PREFS_NAME = "logotest_prefs";

@@ -2,9 +2,6 @@ package com.quateren.logotest.managers;
 
 import com.quateren.logotest.helpers.SharedPreferencesHelper;
 
-/**
- * The user's coins and the one-time reward flags.
- */
 public class DataManager {
 
     private static final String COINS = "coins";

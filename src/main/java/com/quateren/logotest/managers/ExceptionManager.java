@@ -6,9 +6,6 @@ import com.quateren.logotest.R;
 import com.quateren.logotest.dialogs.ApplicationDialog;
 import com.quateren.logotest.utils.Logger;
 
-/**
- * Logs an error and tells the user in a short message.
- */
 public class ExceptionManager {
 
     public enum errorTypes {NAVIGATION}

@@ -4,9 +4,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quateren.logotest.app.MyApplication;
 import com.quateren.logotest.helpers.SharedPreferencesHelper;
 
-/**
- * Logs analytics events.
- */
 public class FirebaseAnalyticsManager {
 
     private static FirebaseAnalyticsManager instance;

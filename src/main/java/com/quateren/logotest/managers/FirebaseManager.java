@@ -5,9 +5,6 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quateren.logotest.app.MyApplication;
 
-/**
- * Reports an event with its source.
- */
 public class FirebaseManager {
 
     private static FirebaseManager instance;

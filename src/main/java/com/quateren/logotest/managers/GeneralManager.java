@@ -6,9 +6,6 @@ import android.content.Intent;
 import com.quateren.logotest.R;
 import com.quateren.logotest.utils.Consts;
 
-/**
- * Invites a friend through a share chooser.
- */
 public class GeneralManager {
 
     private static GeneralManager instance;

@@ -27,9 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * In-app products and the subscription, through Google Play Billing.
- */
 public class PurchasesManager implements PurchasesUpdatedListener, SkuDetailsResponseListener {
 
     public interface RemoveAdsAndSubscriptionListener {
@@ -66,9 +63,6 @@ public class PurchasesManager implements PurchasesUpdatedListener, SkuDetailsRes
         return ids;
     }
 
-    /**
-     * Queries the products' listings and restores what the user owns.
-     */
     public void loadOwnedPurchasesFromGoogle() {
         connect(() -> {
             mBillingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(getInAppProductIds())
@@ -93,10 +87,7 @@ public class PurchasesManager implements PurchasesUpdatedListener, SkuDetailsRes
         for (SkuDetails skuDetails : skuDetailsList) mSkuDetails.put(skuDetails.getSku(), skuDetails);
     }
 
-    /**
-     * The in-app products whose listings are known, in Consts' order; remove_ads only while ads
-     * are on.
-     */
+    // Known listings in Consts' order; remove_ads only while ads are on.
     public List<GetCoinsInAppBilling> getPurchasesListingsDetails() {
         List<GetCoinsInAppBilling> listings = new ArrayList<>();
         for (String productId : getInAppProductIds()) {
@@ -135,9 +126,7 @@ public class PurchasesManager implements PurchasesUpdatedListener, SkuDetailsRes
         for (Purchase purchase : purchases) handlePurchase(purchase);
     }
 
-    /**
-     * The subscriptions the user owns now: a subscription no longer owned is cleared.
-     */
+    // A subscription no longer owned is cleared.
     void onOwnedSubscriptions(List<Purchase> purchases) {
         boolean isSubscribed = false;
         for (Purchase purchase : purchases) {
@@ -177,9 +166,6 @@ public class PurchasesManager implements PurchasesUpdatedListener, SkuDetailsRes
         }
     }
 
-    /**
-     * A coins product is consumed first, so it can be bought again; then its coins are added.
-     */
     private void consume(Purchase purchase, int coins) {
         getBillingClient().consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
                 (result, purchaseToken) -> {

@@ -1,6 +1,5 @@
 package com.quateren.logotest.managers;
 
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.util.SparseIntArray;
 
@@ -16,8 +15,7 @@ public class SoundManager {
     private final SparseIntArray mSoundIds = new SparseIntArray();
 
     private SoundManager() {
-        mSoundPool = new SoundPool.Builder().setMaxStreams(3).setAudioAttributes(new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_GAME).build()).build();
+        mSoundPool = new SoundPool.Builder().setMaxStreams(3).build();
         // A sound loaded on its first use plays as soon as it is ready.
         mSoundPool.setOnLoadCompleteListener((soundPool, soundId, status) -> soundPool.play(soundId, 1, 1, 1, 0, 1));
     }

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-/**
- * A TextView whose text shrinks to fit its size.
- */
 public class AutoResizeTextView extends TextView {
 
     public AutoResizeTextView(Context context) {

@@ -2,9 +2,6 @@ package com.quateren.logotest.type_obj;
 
 import com.quateren.logotest.interfaces.IGetCoins;
 
-/**
- * An in-app product: remove_ads or a pack of coins.
- */
 public class GetCoinsInAppBilling implements IGetCoins {
 
     private final String mProductId;

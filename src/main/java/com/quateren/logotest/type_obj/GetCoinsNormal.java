@@ -2,9 +2,6 @@ package com.quateren.logotest.type_obj;
 
 import com.quateren.logotest.interfaces.IGetCoins;
 
-/**
- * A free-coins row: invite, share, like, follow or a video.
- */
 public class GetCoinsNormal implements IGetCoins {
 
     public enum rowType {INVITE_FRIEND, WHATSAPP, FACEBOOK, INSTAGRAM, VIDEO}

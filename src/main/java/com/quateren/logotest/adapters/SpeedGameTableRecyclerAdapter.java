@@ -32,7 +32,7 @@ public class SpeedGameTableRecyclerAdapter extends RecyclerView.Adapter<SpeedGam
         mDeviceId = MyUtils.getDeviceId(context);
         boolean userInTable = false;
         for (FastGameLBUser user : users) {
-            userInTable |= mDeviceId != null && mDeviceId.equals(user.getDeviceId());
+            userInTable |= isThisDevice(user);
         }
         listener.onUserInTable(userInTable);
     }
@@ -53,8 +53,11 @@ public class SpeedGameTableRecyclerAdapter extends RecyclerView.Adapter<SpeedGam
         holder.mPlaceTv.setText(String.valueOf(position + 1));
         holder.mNameTv.setText(user.getName());
         holder.mScoreTv.setText(String.valueOf(user.getScore()));
-        boolean isMe = mDeviceId != null && mDeviceId.equals(user.getDeviceId());
-        holder.itemView.setBackgroundColor(isMe ? Color.parseColor("#ff6701") : Color.TRANSPARENT);
+        holder.itemView.setBackgroundColor(isThisDevice(user) ? Color.parseColor("#ff6701") : Color.TRANSPARENT);
+    }
+
+    private boolean isThisDevice(FastGameLBUser user) {
+        return mDeviceId != null && mDeviceId.equals(user.getDeviceId());
     }
 
     static class UserViewHolder extends RecyclerView.ViewHolder {

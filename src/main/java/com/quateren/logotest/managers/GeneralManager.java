@@ -19,8 +19,14 @@ public class GeneralManager {
 
     public void goToInviteFriendView(Activity activity, boolean isFromPopup) {
         FirebaseManager.getInstance().reportEvent("InviteFriend", isFromPopup ? "popup" : "coins");
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+        activity.startActivity(Intent.createChooser(createInviteIntent(activity), activity.getString(R.string.invite_friends)));
+    }
+
+    /**
+     * A text share of the invite and the app's store link.
+     */
+    public Intent createInviteIntent(Activity activity) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.invite_text, Consts.PLAY_STORE_URL + activity.getPackageName()));
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.invite_friends)));
     }
 }

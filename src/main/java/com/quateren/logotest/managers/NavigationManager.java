@@ -52,9 +52,7 @@ public class NavigationManager {
     }
 
     public void shareOnWhatsapp(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp")
-                .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.invite_text, Consts.PLAY_STORE_URL + activity.getPackageName()));
-        startActivity(activity, intent);
+        startActivity(activity, GeneralManager.getInstance().createInviteIntent(activity).setPackage("com.whatsapp"));
     }
 
     public void openAppInPlayStore(Activity activity, String androidPackage) {

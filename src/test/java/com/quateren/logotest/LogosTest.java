@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.MobileAds;
 import com.quateren.logotest.database.MyDatabase;
 import com.quateren.logotest.fragments.LogoFragment;
 import com.quateren.logotest.helpers.SharedPreferencesHelper;
@@ -66,6 +67,13 @@ public class LogosTest extends AppTest {
         assertEquals(0, UserAccountManager.getInstance().getLogoFragmentCreatedCount());
         assertEquals(1, interstitialsAfterLogoVisits(2));
         assertEquals(2, interstitialsAfterLogoVisits(1));
+    }
+
+    @Test
+    public void interstitialFallsBackToFacebook() {
+        MobileAds.setStandInLoadsFail(true);
+        start();
+        assertEquals(1, interstitialsAfterLogoVisits(3));
     }
 
     @Test

@@ -18,9 +18,6 @@ import com.quateren.logotest.interfaces.IOnAdListener;
 import com.quateren.logotest.managers.AdsManager;
 import com.quateren.logotest.managers.NavigationManager;
 
-/**
- * The one activity: a fragment container above the banner container.
- */
 public class BaseActivity extends FragmentActivity implements IOnAdListener {
 
     @Override

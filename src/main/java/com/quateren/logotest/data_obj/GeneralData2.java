@@ -2,9 +2,6 @@ package com.quateren.logotest.data_obj;
 
 import io.realm.RealmObject;
 
-/**
- * The user's local record, one row kept by UserAccountManager.
- */
 public class GeneralData2 extends RealmObject {
 
     private long mGameTime;

@@ -15,9 +15,6 @@ import java.util.Scanner;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
-/**
- * Queries and updates of the logos and our apps.
- */
 public class MyDatabase {
 
     private static final String DATA_FILE = "data.json";

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -136,8 +137,9 @@ public class FastGameTableFragment extends Fragment implements SpeedGameTableRec
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-                        // On cancel the table is never built and the progress bar stays visible.
                         Logger.d("AppDebugger", this.getClass().getSimpleName(), "Getting users canceled!");
+                        mProgressBar.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), R.string.general_error, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

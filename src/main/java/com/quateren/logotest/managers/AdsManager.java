@@ -223,6 +223,8 @@ public class AdsManager {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                     Logger.d("AppDebugger", TAG, "AdsManager-> showAdmobRewardedAd-> onAdFailedToShowFullScreenContent");
+                    admobRewardedAd = null;
+                    createAndLoadAdmobRewardedAd(activity);
                     showFacebookRewardedAd();
                 }
 
@@ -316,6 +318,7 @@ public class AdsManager {
                 @Override
                 public void onRewardedVideoClosed() {
                     Logger.d("AppDebugger", TAG, "AdsManager-> createAndLoadFacebookRewardedAd-> onRewardedVideoClosed");
+                    createAndLoadFacebookRewardedAd(context);
                     rewardedAdCallback.onClosed();
                 }
             };
@@ -455,6 +458,7 @@ public class AdsManager {
         showAdmobInterstitialAd(activity, new InterstitialAdCallback() {
             @Override
             public void onFailToShow() {
+                callback.onClosed();
             }
 
             @Override
@@ -473,8 +477,7 @@ public class AdsManager {
         // The Facebook interstitial listener reports through this field, so it must be set before
         // any Facebook fallback.
         this.interstitialAdCallback = interstitialAdCallback;
-        // With no AdMob interstitial loaded, nothing is shown and neither callback method is
-        // called.
+        // With no AdMob interstitial loaded, the Facebook one is tried.
         if (admobInterstitialAd != null) {
             admobInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -498,6 +501,8 @@ public class AdsManager {
                 }
             });
             admobInterstitialAd.show(activity);
+        } else {
+            showFacebookInterstitialAd(activity);
         }
     }
 

@@ -5,9 +5,6 @@ import android.util.SparseIntArray;
 
 import com.quateren.logotest.app.MyApplication;
 
-/**
- * Plays the app's short sounds through one SoundPool.
- */
 public class SoundManager {
 
     private static SoundManager instance;

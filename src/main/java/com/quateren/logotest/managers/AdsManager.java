@@ -130,7 +130,6 @@ public class AdsManager {
         // set for AdMob.
         facebookBannerAd = new com.facebook.ads.AdView(activity, activity.getString(R.string.facebook_banner_ad_unit_id), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adViewContainer.addView(facebookBannerAd);
-        final ViewGroup finalAdViewContainer = adViewContainer;
         //Facebook ad listener
         com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
             @Override
@@ -138,7 +137,7 @@ public class AdsManager {
                 // Ad error callback
                 Logger.d("AppDebugger", TAG, "Facebook Banner fail to load: " + adError.getErrorMessage());
                 // On error the empty Facebook banner is removed, so nothing is shown in its place.
-                finalAdViewContainer.removeView(facebookBannerAd);
+                adViewContainer.removeView(facebookBannerAd);
             }
 
             @Override

@@ -83,9 +83,9 @@ public class ChangeUsernameFragment extends BaseFragment implements View.OnClick
         if (mGeneral.getmSpeedGameRecord() > 0) {
             String userId = getActivity() != null ? MyUtils.getDeviceId(getActivity()) : "";
             mSpeedGameUser speedGameUser = new mSpeedGameUser(userId, username, mGeneral.getmSpeedGameRecord());
-            FirebaseDatabase ref = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL);
+            FirebaseDatabase database = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL);
             // Rows are keyed by device id; setValue replaces the whole row under that key.
-            ref.getReference().child("general").child("speed_game_users").child(userId).setValue(speedGameUser);
+            database.getReference().child("general").child("speed_game_users").child(userId).setValue(speedGameUser);
         }
     }
 
@@ -94,8 +94,8 @@ public class ChangeUsernameFragment extends BaseFragment implements View.OnClick
         if (mSolvedLogos > 0) {
             String userId = getActivity() != null ? MyUtils.getDeviceId(getActivity()) : "";
             mUser generalUser = new mUser(userId, mSolvedLogos, username, mGameTime);
-            FirebaseDatabase ref = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL);
-            ref.getReference().child("general").child("users").child(userId).setValue(generalUser);
+            FirebaseDatabase database = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL);
+            database.getReference().child("general").child("users").child(userId).setValue(generalUser);
         }
     }
 

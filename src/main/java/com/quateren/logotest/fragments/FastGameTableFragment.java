@@ -99,13 +99,13 @@ public class FastGameTableFragment extends Fragment implements SpeedGameTableRec
     private void getUsersFromService() {
         mProgressBar.setVisibility(View.VISIBLE);
 
-        DatabaseReference mDbRef = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL)
+        DatabaseReference dbRef = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL)
                 .getReference();
 
         // orderByChild("score") together with limitToLast(n) returns the n highest scores in
         // ascending order. For example, with a limit of 3 on scores 10, 40, 20, 70 the query gives
         // 20, 40, 70, and the later reverse makes that 70, 40, 20.
-        mDbRef.child("general")
+        dbRef.child("general")
                 .child("speed_game_users")
                 .orderByChild("score")
                 .limitToLast((int) mGeneral.getmMaxFastGameTableRecords())
@@ -156,10 +156,10 @@ public class FastGameTableFragment extends Fragment implements SpeedGameTableRec
         user.setName(mGeneral.getmRecordsTableUserName());
         user.setScore(mGeneral.getmSpeedGameRecord());
 
-        DatabaseReference mDbRef = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL)
+        DatabaseReference dbRef = FirebaseDatabase.getInstance(Consts.REALTIME_DATABASE_URL)
                 .getReference();
         // setValue replaces the whole node for this device.
-        mDbRef.child("general")
+        dbRef.child("general")
                 .child("speed_game_users")
                 .child(deviceId)
                 .setValue(user)
